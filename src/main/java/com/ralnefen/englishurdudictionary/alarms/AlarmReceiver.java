@@ -64,8 +64,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Random rand = new Random();
 
-        // n falls in 0..91999, so allRecords needs at least 92000 entries for get(n) to succeed.
-        int n = rand.nextInt(92000);
+        // n is any index of the list that getAllRecords has just loaded.
+        int n = rand.nextInt(AppController.allRecords.size());
 
         // The tapped intent carries no word, only the NOTIFICATION flag. The chosen word reaches
         // preferences here, before the notification is posted.
