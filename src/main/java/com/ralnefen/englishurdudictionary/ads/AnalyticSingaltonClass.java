@@ -1,33 +1,32 @@
 package com.ralnefen.englishurdudictionary.ads;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Reports screen views to Firebase Analytics. Each screen passes itself to getInstance, so the
- * screen name is recorded against the screen that asked.
+ * Reports each screen that opens to Firebase Analytics, as a screen_opened event carrying its name.
  */
 public class AnalyticSingaltonClass {
 
     private static AnalyticSingaltonClass instance;
     private final FirebaseAnalytics firebaseAnalytics;
-    private Context context;
 
     private AnalyticSingaltonClass(Context context) {
-        firebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 
     public static synchronized AnalyticSingaltonClass getInstance(Context context) {
         if (instance == null) {
-            instance = new AnalyticSingaltonClass(context);
+            instance = new AnalyticSingaltonClass(context.getApplicationContext());
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendScreenAnalytics(String screenName) {
-        firebaseAnalytics.setCurrentScreen((Activity) context, screenName, null);
+        Bundle params = new Bundle();
+        params.putString("screen_name", screenName);
+        firebaseAnalytics.logEvent("screen_opened", params);
     }
 }
