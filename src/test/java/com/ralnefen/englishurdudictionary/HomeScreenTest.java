@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
+
 import com.ralnefen.englishurdudictionary.activities.AboutUs;
 import com.ralnefen.englishurdudictionary.activities.DetailActivity;
 import com.ralnefen.englishurdudictionary.alarms.AlarmCalss;
@@ -57,6 +59,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void searchListsWordsStartingWithTheTextAndSwapsListAndBanner() throws Exception {
+        assertTrue(((AdView) banner).isLoading());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(List.of("Aboard", "Abandon", "Ability", "Able", "About", "Above", "Absent"), type("AB", 7));
         assertEquals(View.VISIBLE, list.getVisibility());
