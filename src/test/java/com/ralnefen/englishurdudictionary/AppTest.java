@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnefen.englishurdudictionary.activities.Constants;
 import com.ralnefen.englishurdudictionary.databse.DatabaseAccess;
@@ -73,6 +76,14 @@ public abstract class AppTest {
     protected static Activity startNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** Types into a screen's search box and waits for its filter to leave the given number of rows. */
+    protected static List<String> filter(Activity screen, int searchId, RecyclerView list, String text, int rows) throws Exception {
+        ((EditText) screen.findViewById(searchId)).setText(text);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return visibleTexts(list);
     }
 
     protected static void click(Activity activity, int id) {

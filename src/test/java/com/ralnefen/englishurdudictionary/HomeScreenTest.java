@@ -38,44 +38,35 @@ import java.util.List;
 public class HomeScreenTest extends AppTest {
 
     private Activity home;
-    private EditText search;
     private RecyclerView list;
     private View banner;
 
     @Before
     public void openHome() throws Exception {
         home = launchHome();
-        search = home.findViewById(R.id.search_main);
         list = home.findViewById(R.id.thesaurus_list);
         banner = home.findViewById(R.id.adView);
-    }
-
-    private List<String> type(String text, int rows) throws Exception {
-        search.setText(text);
-        waitFor(() -> list.getAdapter().getItemCount() == rows);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return visibleTexts(list);
     }
 
     @Test
     public void searchListsWordsStartingWithTheTextAndSwapsListAndBanner() throws Exception {
         assertTrue(((AdView) banner).isLoading());
         assertEquals(View.GONE, list.getVisibility());
-        assertEquals(List.of("Aboard", "Abandon", "Ability", "Able", "About", "Above", "Absent"), type("AB", 7));
+        assertEquals(List.of("Aboard", "Abandon", "Ability", "Able", "About", "Above", "Absent"), filter(home, R.id.search_main, list, "AB", 7));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(List.of("Boat", "Book"), type("bo", 2));
+        assertEquals(List.of("Boat", "Book"), filter(home, R.id.search_main, list, "bo", 2));
 
-        type("", 24);
+        filter(home, R.id.search_main, list, "", 24);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
     public void backClearsSearchFirstThenLeaves() throws Exception {
-        type("ab", 7);
+        filter(home, R.id.search_main, list, "ab", 7);
         home.onBackPressed();
-        assertEquals("", search.getText().toString());
+        assertEquals("", ((EditText) home.findViewById(R.id.search_main)).getText().toString());
         assertEquals(View.GONE, list.getVisibility());
         assertFalse(home.isFinishing());
         home.onBackPressed();
@@ -84,7 +75,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void tappingAResultOpensTheWordAndCountsItInHistory() throws Exception {
-        type("ab", 7);
+        filter(home, R.id.search_main, list, "ab", 7);
         DatabaseAccess db = DatabaseAccess.getInstance(app);
         for (int count = 1; count <= 2; count++) {
             list.getChildAt(0).performClick();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -34,13 +33,6 @@ import java.util.List;
  * The thesaurus (J6), favourites (J7) and history (J8) screens.
  */
 public class ListScreensTest extends AppTest {
-
-    private static List<String> filter(Activity screen, int searchId, RecyclerView list, String text, int rows) throws Exception {
-        ((EditText) screen.findViewById(searchId)).setText(text);
-        waitFor(() -> list.getAdapter().getItemCount() == rows);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return visibleTexts(list);
-    }
 
     private Activity openFromHome(int card) throws Exception {
         Activity home = launchHome();
