@@ -50,12 +50,17 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper, letting background work finish, until done or 10 s have passed. */
+    /**
+     * Runs the main looper, letting background work finish, until done or 10 s have passed; then
+     * once more, for what the background work posts as it ends (an AsyncTask's onPostExecute).
+     */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher activity from the manifest, through the splash, to the home screen. */
