@@ -1,6 +1,7 @@
 package com.ralnefen.englishurdudictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.ralnefen.englishurdudictionary.activities.MainActivity;
 import com.ralnefen.englishurdudictionary.activities.SplashActivity;
 import com.ralnefen.englishurdudictionary.helper.AppController;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -47,5 +52,16 @@ public class LaunchTest extends AppTest {
         System.out.println("Home screen shows: " + texts);
         assertEquals(List.of("Search a word", "Word of the Day", "Thesaurus", "Favorites", "History",
                 "English Urdu Dictionary"), texts);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashDrawsItsIconApartFromTheBackground() throws Exception {
+        View screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                .getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertNotEquals(drawn.getPixel(10, drawn.getHeight() / 2),
+                drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
     }
 }
