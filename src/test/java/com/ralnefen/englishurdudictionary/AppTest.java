@@ -65,11 +65,15 @@ public abstract class AppTest {
 
     /** The launcher activity from the manifest, through the splash, to the home screen. */
     protected Activity launchHome() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = start(launch);
+        Activity splash = start(launcher());
         waitFor(() -> !AppController.allRecords.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return startNext(splash);
+    }
+
+    /** The intent that the manifest's launcher entry starts. */
+    protected Intent launcher() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     protected static Activity start(Intent intent) throws Exception {

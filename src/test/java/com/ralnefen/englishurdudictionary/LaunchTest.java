@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -36,8 +35,7 @@ public class LaunchTest extends AppTest {
         assertNotNull(AppController.robotoRegular);
         assertNotNull(AppController.tts);
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = start(launch);
+        Activity splash = start(launcher());
         assertScreen(SplashActivity.class, splash);
         waitFor(() -> AppController.allRecords.size() == 24);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -57,8 +55,7 @@ public class LaunchTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashDrawsItsIconApartFromTheBackground() throws Exception {
-        View screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
-                .getWindow().getDecorView();
+        View screen = start(launcher()).getWindow().getDecorView();
         Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(drawn));
         assertNotEquals(drawn.getPixel(10, drawn.getHeight() / 2),
