@@ -93,11 +93,11 @@ public class ListScreensTest extends AppTest {
         assertEquals(720, detail.getIntExtra("ID", 0));
         assertEquals("boat", detail.getStringExtra("ENG_WORD"));
 
-        filter(favorites, R.id.search_view, list, "", 3);
-        list.getChildAt(2).findViewById(R.id.remove).performClick();
+        list.getChildAt(1).findViewById(R.id.remove).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Successfully Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Aboard", "Boat"), visibleTexts(list));
+        assertFalse(favorites.isFinishing());
+        assertEquals(List.of("Aboard", "Book"), filter(favorites, R.id.search_view, list, "", 2));
 
         MenuBuilder menu = new MenuBuilder(favorites);
         favorites.onPrepareOptionsMenu(menu);

@@ -133,11 +133,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                 // succeeded.
                 if (isDeleted==true) {
 
-                    // Removing the last entry finishes the activity instead of showing an empty
-                    // list.
-                    if (favList != null && favList.size() == 1) {
+                    // Removing the last entry of the whole list, not just of the filtered one,
+                    // finishes the activity instead of showing an empty list.
+                    if (favList != null && (orig != null ? orig : favList).size() == 1) {
                         Toast.makeText(mContext, "Successfully Deleted", Toast.LENGTH_SHORT).show();
                         favList.remove(position);
+                        if (orig != null) orig.remove(dicItem);
                         // position was captured at bind time. A full rebind refreshes every row's
                         // listener, so later clicks see current positions.
                         notifyDataSetChanged();
@@ -145,6 +146,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                     } else {
                         Toast.makeText(mContext, "Successfully Deleted", Toast.LENGTH_SHORT).show();
                         favList.remove(position);
+                        // After a filter run favList is a new list, so the entry also leaves
+                        // orig, which the next filter run rebuilds from.
+                        if (orig != null) orig.remove(dicItem);
                         notifyDataSetChanged();
                     }
                 } else {
