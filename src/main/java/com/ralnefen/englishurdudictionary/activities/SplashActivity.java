@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 
         // The first check runs after 3000 ms. If loading is unfinished, it re-checks every 1000
         // ms, so the splash lasts at least 3 seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mDbOptComplete) {
@@ -50,6 +50,13 @@ public class SplashActivity extends Activity {
         controller = ((AppController) getApplicationContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left with back stops polling, so the main screen does not open after it.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private int currentapiVersion;
 
     /**
@@ -60,8 +67,11 @@ public class SplashActivity extends Activity {
         AppController.allRecords.clear();
         DatabaseAccess db = DatabaseAccess.getInstance(this);
         db.open();
-        AppController.allRecords.addAll(db.getAllRecords());
-        db.close();
+        try {
+            AppController.allRecords.addAll(db.getAllRecords());
+        } finally {
+            db.close();
+        }
     }
 
     public void startAsyncTask() {
