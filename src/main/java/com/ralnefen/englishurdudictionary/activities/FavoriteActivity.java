@@ -74,7 +74,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				StringUtils.normalizeSpace(String.valueOf(s));
+				s = StringUtils.normalizeSpace(String.valueOf(s));
 				// Filters whichever adapter the latest getFavList call built.
 				adapter.getFilter().filter(s);
 			}
@@ -170,6 +170,8 @@ public class FavoriteActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+		// Prepared again on each open or invalidation, so the item is inflated afresh, not added again.
+		menu.clear();
 		getMenuInflater().inflate(R.menu.delete_all, menu);
 		MenuItem item = menu.findItem(R.id.deletebutton);
 
