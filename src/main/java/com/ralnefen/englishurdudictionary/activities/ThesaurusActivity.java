@@ -92,7 +92,7 @@ public class ThesaurusActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                StringUtils.normalizeSpace(String.valueOf(s));
+                s = StringUtils.normalizeSpace(String.valueOf(s));
                 // Each keystroke replaces the adapter's displayed list. An empty query restores
                 // the full list.
                 adapter.getFilter().filter(s);
@@ -105,7 +105,7 @@ public class ThesaurusActivity extends AppCompatActivity {
     }
 
     private void sendAnalyticsData() {
-        AnalyticSingaltonClass.getInstance(this).sendScreenAnalytics("About Us Screen");
+        AnalyticSingaltonClass.getInstance(this).sendScreenAnalytics("Thesaurus Screen");
     }
 
     private void initializeAds() {
@@ -178,6 +178,7 @@ public class ThesaurusActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            databaseAccess.close();
             showData();
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
