@@ -76,9 +76,9 @@ public class IndexFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                StringUtils.normalizeSpace(String.valueOf(s));
-                // The list and ad switch with the box: any text shows results and hides the ad,
-                // and an empty box hides the list and shows the ad again. Constants.textcheck
+                s = StringUtils.normalizeSpace(String.valueOf(s));
+                // The list and ad switch with the box: any text but spaces shows results and hides
+                // the ad, and an empty box hides the list and shows the ad again. Constants.textcheck
                 // records which of the two states is current.
                 if (!s.equals("") && !s.equals(null) && mSearchView.length() != 0) {
                     dictionary.setVisibility(View.VISIBLE);
