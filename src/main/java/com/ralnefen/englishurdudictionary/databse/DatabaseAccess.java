@@ -105,6 +105,8 @@ public class DatabaseAccess {
             //By calling this method and empty database will be created into the default system path
             //of your application so we are going to be able to overwrite that database with our database.
             db_Read = openHelper.getReadableDatabase();
+            // Closed before the copy, so no open connection sees the file being overwritten.
+            db_Read.close();
 
             try {
                 copyDataBase();
@@ -357,7 +359,7 @@ public class DatabaseAccess {
         values.put(HISTORY_WORD, word_);
         values.put(HISTORY_MEANING, meaning);
         values.put(HISTORY_COUNTER, count);
-        values.put(HISTORY_TIME, 2.0);
+        values.put(HISTORY_TIME, System.currentTimeMillis());
         return database.insert(TBL_HISTORY, null, values);
 
     }
@@ -391,7 +393,7 @@ public class DatabaseAccess {
         values.put(HISTORY_WORD, word_);
         values.put(HISTORY_MEANING, meaning);
         values.put(HISTORY_COUNTER, count);
-        values.put(HISTORY_TIME, 2.0);
+        values.put(HISTORY_TIME, System.currentTimeMillis());
 
         // Rewrites word, meaning, counter and time on every row with this id. The id itself is
         // written back unchanged.
