@@ -163,20 +163,20 @@ public class IndexFragment extends Fragment {
     private void init() {
 
         dbindex = DatabaseAccess.getInstance(getActivity());
-        mSearchView = (EditText) rootView.findViewById(R.id.search_main);
-        thesaurusView = (CardView) rootView.findViewById(R.id.thesaurus_view);
-        favView = (CardView) rootView.findViewById(R.id.fav_view);
-        hisView = (CardView) rootView.findViewById(R.id.his_view);
-        wodView = (CardView) rootView.findViewById(R.id.wod_view);
-        thesr = (TextView) rootView.findViewById(R.id.txt_thesaurus);
+        mSearchView = rootView.findViewById(R.id.search_main);
+        thesaurusView = rootView.findViewById(R.id.thesaurus_view);
+        favView = rootView.findViewById(R.id.fav_view);
+        hisView = rootView.findViewById(R.id.his_view);
+        wodView = rootView.findViewById(R.id.wod_view);
+        thesr = rootView.findViewById(R.id.txt_thesaurus);
         thesr.setTypeface(AppController.robotoLight);
-        fav = (TextView) rootView.findViewById(R.id.txt_fav);
+        fav = rootView.findViewById(R.id.txt_fav);
         fav.setTypeface(AppController.robotoLight);
-        his = (TextView) rootView.findViewById(R.id.txt_history);
+        his = rootView.findViewById(R.id.txt_history);
         his.setTypeface(AppController.robotoLight);
-        wod = (TextView) rootView.findViewById(R.id.txt_wod);
+        wod = rootView.findViewById(R.id.txt_wod);
         wod.setTypeface(AppController.robotoLight);
-        dictionary = (RecyclerView) rootView.findViewById(R.id.thesaurus_list);
+        dictionary = rootView.findViewById(R.id.thesaurus_list);
 
         SettingsSharedPref pref = new SettingsSharedPref(getActivity());
         HashMap<String, String> map = pref.getWOD();
