@@ -25,7 +25,7 @@ public class AlarmCalss {
         // If 20:00 today has already passed, the first trigger moves to 20:00 tomorrow. Otherwise
         // a past start time would make setRepeating fire at once.
         if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
-            calendar.setTimeInMillis(calendar.getTimeInMillis() + 86400000L); // Add 24 hours
+            calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY); // Add 24 hours
         }
         setAlarmEveryDay(context, calendar);
     }

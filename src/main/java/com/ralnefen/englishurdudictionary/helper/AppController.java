@@ -89,7 +89,7 @@ public class AppController extends MultiDexApplication {
     public static void playNextChunk(String message) {
         // The speak overload taking a Bundle and an utterance id exists only from API 21. Older
         // versions use the HashMap form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ttsGreater21(message);
         } else {
             ttsUnder20(message);
