@@ -46,11 +46,9 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.My
         String stringWithOutSpaces = StringUtils.capitalize(mDisplayedValues.get(position).words.toLowerCase());
 
         if (stringWithOutSpaces.length() > 1) {
-            String text = stringWithOutSpaces.substring(0, 2);
-            return text;
+            return stringWithOutSpaces.substring(0, 2);
         } else {
-            String text = stringWithOutSpaces.substring(0, 1);
-            return text;
+            return stringWithOutSpaces.substring(0, 1);
         }
 
     }

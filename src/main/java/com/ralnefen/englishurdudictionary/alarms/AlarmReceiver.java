@@ -18,7 +18,6 @@ import com.ralnefen.englishurdudictionary.databse.DatabaseAccess;
 import com.ralnefen.englishurdudictionary.helper.AppController;
 import com.ralnefen.englishurdudictionary.helper.SettingsSharedPref;
 
-import java.util.Calendar;
 import java.util.Random;
 
 /**
@@ -37,9 +36,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         controller = (AppController) context.getApplicationContext();
-
-        Calendar calendar = Calendar.getInstance();
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         prefs = new SettingsSharedPref(context);
         // The load must come first, because showNotification picks the word by index from

@@ -126,7 +126,7 @@ public class DatabaseAccess {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath().toString();
+            String myPath = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READONLY);
 
@@ -145,15 +145,12 @@ public class DatabaseAccess {
      */
     public void copyDataBase() throws IOException {
         //Open your local db as the input stream
-        String dbPath = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath().toString();
+        String dbPath = mContext.getDatabasePath(DBHelper.DATABASE_NAME).getPath();
 
         InputStream myInput = mContext.getAssets().open(DBHelper.DATABASE_NAME);
 
-        // Path to the just created empty db
-        String outFileName = dbPath + "";
-
         //Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = new FileOutputStream(dbPath);
 
         //transfer bytes from the input file to the output file
         byte[] buffer = new byte[1024];
@@ -176,7 +173,6 @@ public class DatabaseAccess {
     public ArrayList<NameModel> getAllRecords() {
 
         ArrayList<NameModel> re = new ArrayList<>();
-        re.clear();
 
         // Columns are read by position (0 id, 1 word, 2 meaning), so the table's column order must
         // stay that way. An empty table yields an empty list.
@@ -225,7 +221,6 @@ public class DatabaseAccess {
 
         Cursor c = null;
         ArrayList<DefinitionModel> re = new ArrayList<>();
-        re.clear();
         try {
             c = database.query(TBL_DESCRIPTION, columns, "_id=?", new String[]{String.valueOf(currentId)}, null, null, null);
             if (c.moveToFirst()) {
@@ -266,7 +261,6 @@ public class DatabaseAccess {
     public ArrayList<NameModel> getFavoriteItems() {
 
         ArrayList<NameModel> re = new ArrayList<>();
-        re.clear();
         Cursor c = database.query(TBL_FAVORITES, null, null, null,
                 null, null, null, null);
         c.moveToFirst();
@@ -306,8 +300,6 @@ public class DatabaseAccess {
     }
 
     public boolean checkFavorite(int id_) {
-        ArrayList<NameModel> re = new ArrayList<>();
-        re.clear();
         boolean check = false;
         // Scans the whole table rather than filtering in SQL. Column 0 must hold text that parses
         // as an int, or parseInt throws.
@@ -330,7 +322,6 @@ public class DatabaseAccess {
     // method for history:::
     public ArrayList<NameModel> getHistoryItems() {
         ArrayList<NameModel> re = new ArrayList<>();
-        re.clear();
 
         Cursor c = database.query(TBL_HISTORY, null, null, null,
                 null, null, null, null);
@@ -369,8 +360,6 @@ public class DatabaseAccess {
      * a missing row look the same.
      */
     public int checkHistoryItem(int id_) {
-        ArrayList<NameModel> re = new ArrayList<>();
-        re.clear();
         int count = 0;
         Cursor c = database.query(TBL_HISTORY, null, null, null,
                 null, null, null, null);
