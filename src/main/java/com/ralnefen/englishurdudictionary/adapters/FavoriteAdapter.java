@@ -79,8 +79,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         final String cap = dicItem.getWords();
         // Lowercase first, then capitalise the first letter: "NEW YORK" becomes "New york". Spaces
         // are kept.
-        String stringWithOutSpaces = StringUtils.capitalize(cap.toLowerCase());
-        holder.engWord.setText(stringWithOutSpaces);
+        String capitalizedWord = StringUtils.capitalize(cap.toLowerCase());
+        holder.engWord.setText(capitalizedWord);
 
         // identifier is dereferenced, so it must not be null.
         if (identifier.equals("history")){

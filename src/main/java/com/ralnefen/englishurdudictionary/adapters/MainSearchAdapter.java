@@ -43,12 +43,12 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.My
     public String getSectionName(int position) {
         // words must be non-empty. The label is the first two characters after capitalising:
         // "apple" gives "Ap", "a" gives "A".
-        String stringWithOutSpaces = StringUtils.capitalize(mDisplayedValues.get(position).words.toLowerCase());
+        String capitalizedWord = StringUtils.capitalize(mDisplayedValues.get(position).words.toLowerCase());
 
-        if (stringWithOutSpaces.length() > 1) {
-            return stringWithOutSpaces.substring(0, 2);
+        if (capitalizedWord.length() > 1) {
+            return capitalizedWord.substring(0, 2);
         } else {
-            return stringWithOutSpaces.substring(0, 1);
+            return capitalizedWord.substring(0, 1);
         }
 
     }
@@ -87,8 +87,8 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.My
     public void onBindViewHolder(final MainSearchAdapter.MyViewHolder holder, final int position) {
         final NameModel dicItem = mDisplayedValues.get(position);
         final String cap = dicItem.words;
-        String stringWithOutSpaces = StringUtils.capitalize(cap.toLowerCase());
-        holder.engWord.setText(stringWithOutSpaces);
+        String capitalizedWord = StringUtils.capitalize(cap.toLowerCase());
+        holder.engWord.setText(capitalizedWord);
 
 
         holder.cardViewItem.setOnClickListener(new View.OnClickListener() {

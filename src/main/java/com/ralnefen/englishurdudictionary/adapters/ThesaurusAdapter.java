@@ -39,12 +39,12 @@ public class ThesaurusAdapter extends RecyclerView.Adapter<ThesaurusAdapter.MyVi
     public String getSectionName(int position) {
         // words must be non-empty. Labels are the first two characters after capitalising, for
         // example "Be" for "BETTER", or one character for a single-letter word.
-        String stringWithOutSpaces = StringUtils.capitalize(mDisplayedValues.get(position).words.toLowerCase());
+        String capitalizedWord = StringUtils.capitalize(mDisplayedValues.get(position).words.toLowerCase());
 
-        if (stringWithOutSpaces.length() > 1) {
-            return stringWithOutSpaces.substring(0, 2);
+        if (capitalizedWord.length() > 1) {
+            return capitalizedWord.substring(0, 2);
         } else {
-            return stringWithOutSpaces.substring(0, 1);
+            return capitalizedWord.substring(0, 1);
         }
 
     }
@@ -86,10 +86,10 @@ public class ThesaurusAdapter extends RecyclerView.Adapter<ThesaurusAdapter.MyVi
         final NameModel dicItem = mDisplayedValues.get(position);
 
         final String cap = dicItem.words;
-        String stringWithOutSpaces = StringUtils.capitalize(cap.toLowerCase());
+        String capitalizedWord = StringUtils.capitalize(cap.toLowerCase());
         // Shows "• Better" for "BETTER": lowercased, first letter capitalised, then a bullet and a
         // space prepended.
-        holder.engWord.setText("\u2022 " + stringWithOutSpaces);
+        holder.engWord.setText("\u2022 " + capitalizedWord);
 
         holder.cardViewItem.setOnClickListener(new View.OnClickListener() {
             @Override
